@@ -1,0 +1,38 @@
+package pl.draroria.facebookgallery;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final GridActivity activity;
+
+	GridLayoutListener(GridActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		int gridChildrenCount = activity.getResources()
+			.getInteger(R.integer.grid_columns);
+		// The shorter side is used. For example, 720 by 1200 with 3 columns gives 240.
+		// grid_columns must be above 0.
+		int gridViewSize = Math.min(activity.gridView.getMeasuredWidth(), activity.gridView.getMeasuredHeight());
+		int columnWidth = gridViewSize / gridChildrenCount;
+
+		activity.adapter.setColumnWidth(columnWidth);
+
+		ViewTreeObserver vto = activity.gridView.getViewTreeObserver();
+		// removeOnGlobalLayoutListener exists only from Jelly Bean on; older versions need the
+		// deprecated name.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			vto.removeOnGlobalLayoutListener(this);
+		} else {
+			@SuppressWarnings("deprecation")
+			ViewTreeObserver viewTreeObserver = vto;
+			viewTreeObserver.removeGlobalOnLayoutListener(this);
+		}
+
+	}
+
+}

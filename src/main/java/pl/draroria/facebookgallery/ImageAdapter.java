@@ -1,0 +1,46 @@
+package pl.draroria.facebookgallery;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.widget.ae;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.ai;
+import com.b.a.ay;
+
+public class ImageAdapter extends ae {
+
+	/**
+	 * Stays -1 until the first layout, and images are requested without a target size until then.
+	 */
+	private int columnWidth = -1;
+
+	public ImageAdapter(Context context) {
+		super(context, R.layout.grid_item, null, 0);
+	}
+
+	@Override
+	public void a(View view, Context context, Cursor cursor) {
+		String url = cursor.getString(cursor.getColumnIndex("url"));
+		ImageView imageView = (ImageView) view;
+		// The view's tag holds the url already loaded into it, so it is not loaded again.
+		if (!url.equals(view.getTag())) {
+			ay builder = ai.a(context)
+				.a(url)
+				.a(R.drawable.placeholder);
+			// Only a known column width is passed as the square target size.
+			if (columnWidth > 0) {
+				builder.a(columnWidth, columnWidth)
+					.b();
+			}
+			builder
+				.a(imageView, new ImageLoadCallback(imageView, url));
+		}
+	}
+
+	public void setColumnWidth(int columnWidth) {
+		this.columnWidth = columnWidth;
+	}
+
+}
