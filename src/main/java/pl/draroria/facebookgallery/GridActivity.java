@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.ao;
+import android.support.v4.app.LoaderManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,14 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 
 /**
  * Shows the synced images as a grid, newest first, and opens the pager at the tapped position.
  */
-public class GridActivity extends android.support.v4.app.o implements ao<Cursor>, AdapterView.OnItemClickListener {
+public class GridActivity extends android.support.v4.app.FragmentActivity implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener {
 
 	GridView gridView;
 	TextView emptyText;
@@ -46,7 +46,7 @@ public class GridActivity extends android.support.v4.app.o implements ao<Cursor>
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		com.a.a.d.a(this);
+		com.crashlytics.android.Crashlytics.start(this);
 		setContentView(R.layout.activity_grid);
 
 		gridView = (GridView) findViewById(R.id.grid);
@@ -74,20 +74,20 @@ public class GridActivity extends android.support.v4.app.o implements ao<Cursor>
 		// Must run before onResume, because requestSync uses the account and authority set here.
 		setupAccount();
 
-		g()
-			.a(1, null, this);
+		getSupportLoaderManager()
+			.initLoader(1, null, this);
 
 		setupBanner();
 
-		b.a.a.a_2.a(this)
-			.a();
+		fr.nicolaspomepuy.discreetapprate.AppRate.with(this)
+			.checkAndShow();
 	}
 
 	private void setupBanner() {
 		adView = (AdView) findViewById(R.id.banner);
-		d_2 adRequestBuilder = new d_2();
-		adView.a(adRequestBuilder
-			.a());
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adView.loadAd(adRequestBuilder
+			.build());
 	}
 
 	private Account account;
@@ -186,25 +186,25 @@ public class GridActivity extends android.support.v4.app.o implements ao<Cursor>
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
 
 	@Override
-	public android.support.v4.a.n<Cursor> onCreateLoader(int id, Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Newest first. ViewPagerActivity must use the same sort for grid positions to stay valid
 		// there.
-		return new android.support.v4.a.g(this, ImageContentProvider.contentUri, null, null, null, "timeCreated DESC");
+		return new android.support.v4.content.CursorLoader(this, ImageContentProvider.contentUri, null, null, null, "timeCreated DESC");
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.a.n<Cursor> loader, Cursor data) {
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
 		showImages(loader, data);
 	}
 
-	public void showImages(android.support.v4.a.n<Cursor> loader, final Cursor data) {
-		adapter.a(data);
+	public void showImages(android.support.v4.content.Loader<Cursor> loader, final Cursor data) {
+		adapter.swapCursor(data);
 		// The adapter is attached only once; later loads only change its data.
 		if (gridView.getAdapter() == null) {
 			gridView.setAdapter(adapter);
@@ -218,9 +218,9 @@ public class GridActivity extends android.support.v4.app.o implements ao<Cursor>
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.a.n<Cursor> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
 		// Detaches the adapter as well, so the next load in showImages attaches it again.
-		adapter.a((Cursor) null);
+		adapter.swapCursor((Cursor) null);
 		gridView.setAdapter(null);
 	}
 

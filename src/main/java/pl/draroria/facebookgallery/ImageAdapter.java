@@ -2,14 +2,14 @@ package pl.draroria.facebookgallery;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.ae;
+import android.support.v4.widget.ResourceCursorAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.ai;
-import com.b.a.ay;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-public class ImageAdapter extends ae {
+public class ImageAdapter extends ResourceCursorAdapter {
 
 	/**
 	 * Stays -1 until the first layout, and images are requested without a target size until then.
@@ -21,21 +21,21 @@ public class ImageAdapter extends ae {
 	}
 
 	@Override
-	public void a(View view, Context context, Cursor cursor) {
+	public void bindView(View view, Context context, Cursor cursor) {
 		String url = cursor.getString(cursor.getColumnIndex("url"));
 		ImageView imageView = (ImageView) view;
 		// The view's tag holds the url already loaded into it, so it is not loaded again.
 		if (!url.equals(view.getTag())) {
-			ay builder = ai.a(context)
-				.a(url)
-				.a(R.drawable.placeholder);
+			RequestCreator builder = Picasso.with(context)
+				.load(url)
+				.placeholder(R.drawable.placeholder);
 			// Only a known column width is passed as the square target size.
 			if (columnWidth > 0) {
-				builder.a(columnWidth, columnWidth)
-					.b();
+				builder.resize(columnWidth, columnWidth)
+					.centerCrop();
 			}
 			builder
-				.a(imageView, new ImageLoadCallback(imageView, url));
+				.into(imageView, new ImageLoadCallback(imageView, url));
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.b.a.ai;
+import com.squareup.picasso.Picasso;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -47,11 +47,11 @@ public class ImageFragment extends Fragment implements android.view.View.OnClick
 			image = (ImageItem) savedInstanceState.getSerializable("image");
 		}
 
-		ai
-			.a(getActivity())
-			.a(image.url)
-			.a(R.drawable.placeholder)
-			.a(photoView);
+		Picasso
+			.with(getActivity())
+			.load(image.url)
+			.placeholder(R.drawable.placeholder)
+			.into(photoView);
 
 		return layout;
 	}

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the view weakly so a pending load does not keep it alive. a() tags the view with the url
+ * Holds the view weakly so a pending load does not keep it alive. onSuccess() tags the view with the url
  * that ImageAdapter compares to skip reloads.
  */
-final class ImageLoadCallback implements com.b.a.m {
+final class ImageLoadCallback implements com.squareup.picasso.Callback {
 
 	private final WeakReference<ImageView> viewRef;
 	private final String url;
@@ -19,7 +19,7 @@ final class ImageLoadCallback implements com.b.a.m {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		ImageView view = viewRef.get();
 		if (view != null) {
 			view.setTag(url);
@@ -27,7 +27,7 @@ final class ImageLoadCallback implements com.b.a.m {
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 
 	}
 }

@@ -3,9 +3,9 @@ package pl.draroria.facebookgallery;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class ImagePagerAdapter extends ab {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
     private Cursor cursor;
 
     public ImagePagerAdapter(FragmentManager fm) {
@@ -13,7 +13,7 @@ public class ImagePagerAdapter extends ab {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // One cursor serves every page, so its position must be set on each call.
         cursor.moveToPosition(i);
         ImageItem img = ImageItem.fromCursor(cursor);
@@ -23,7 +23,7 @@ public class ImagePagerAdapter extends ab {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // With no cursor set the pager has zero pages.
         return cursor == null ? 0 : cursor.getCount();
     }

@@ -52,7 +52,7 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
     public ImageSyncAdapter(Context context, boolean autoInitialize) {
         super(context, autoInitialize);
 
-        com.a.a.d.a(context);
+        com.crashlytics.android.Crashlytics.start(context);
 
         // Without this the literal +0000 would be read in the device's zone, shifting every
         // created_time and the since cutoff.
@@ -72,7 +72,7 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
         // receivers can tell them apart by that extra.
         Intent startIntent = new Intent("pl.exampledev.facebookgallery.synchronizationaction");
         startIntent.putExtra("start", true);
-        android.support.v4.a.q.a(getContext()).a(startIntent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(startIntent);
 
         Session session = Session.getActiveSession();
         if(session == null) {

@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v4.app.bc;
-import android.support.v4.app.be;
-import android.support.v4.app.cr;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
-import com.b.a.ai;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -34,7 +33,7 @@ class NewImageNotifier extends AsyncTask<Void, Void, Bitmap> {
         Bitmap result = null;
 
         try {
-            result = ai.a(context).a(latestImageUrl).c();
+            result = Picasso.with(context).load(latestImageUrl).get();
         } catch (IOException e) {
             // Leave result null
         }
@@ -55,32 +54,32 @@ class NewImageNotifier extends AsyncTask<Void, Void, Bitmap> {
         Intent gridIntent = new Intent(context, GridActivity.class);
         Intent viewPagerIntent = new Intent(context, ViewPagerActivity.class);
 
-        cr stackBuilder = cr.a(context);
-        stackBuilder.a(gridIntent).a(viewPagerIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(gridIntent).addNextIntent(viewPagerIntent);
 
 
-        be builder = new be(context)
-                .a(DrawableRes.ic_notification)
-                .b(context.getString(StringRes.new_images_text))
-                .a(stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT))
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(DrawableRes.ic_notification)
+                .setContentText(context.getString(StringRes.new_images_text))
+                .setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true);
 
         // The title is singular or plural depending on the flag given to the constructor.
         if (multipleImages) {
-            builder.a(context.getString(StringRes.new_images_title));
+            builder.setContentTitle(context.getString(StringRes.new_images_title));
         } else {
-            builder.a(context.getString(StringRes.new_image_title));
+            builder.setContentTitle(context.getString(StringRes.new_image_title));
         }
 
         // new_images_text is used twice, once as the content text and once as the picture summary.
         if (bitmap != null) {
-            builder.a(new bc()
-                    .a(bitmap)
-                    .a(context.getString(StringRes.new_images_text)));
+            builder.setStyle(new NotificationCompat.BigPictureStyle()
+                    .bigPicture(bitmap)
+                    .setSummaryText(context.getString(StringRes.new_images_text)));
         }
 
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .notify(1, builder.a());
+                .notify(1, builder.build());
     }
 
     private String getLatestImageUrl(Context context) {

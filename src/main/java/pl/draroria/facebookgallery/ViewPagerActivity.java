@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.ao;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.view.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Pages through the same images as the grid, starting at the index in the imageIndex extra.
  */
-public class ViewPagerActivity extends android.support.v7.app.e implements ao<Cursor> {
+public class ViewPagerActivity extends android.support.v7.app.ActionBarActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
 	private int startIndex;
 
@@ -29,7 +29,7 @@ public class ViewPagerActivity extends android.support.v7.app.e implements ao<Cu
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		com.a.a.d.a(this);
+		com.crashlytics.android.Crashlytics.start(this);
 		setContentView(R.layout.activity_view_pager);
 
 		pager = (ViewPager) findViewById(R.id.viewPager);
@@ -38,8 +38,8 @@ public class ViewPagerActivity extends android.support.v7.app.e implements ao<Cu
 
 		newImagesFilter = new IntentFilter(getString(R.string.new_images_action));
 
-		g()
-			.a(1, null, this);
+		getSupportLoaderManager()
+			.initLoader(1, null, this);
 
 		setupBanner();
 	}
@@ -69,38 +69,38 @@ public class ViewPagerActivity extends android.support.v7.app.e implements ao<Cu
 
 	private void setupBanner() {
 		adView = (AdView) findViewById(R.id.banner);
-		d_2 adRequestBuilder = new d_2();
-		adView.a(adRequestBuilder
-			.a());
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adView.loadAd(adRequestBuilder
+			.build());
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
 
 	@Override
-	public android.support.v4.a.n<Cursor> onCreateLoader(int id, Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Same query and sort as GridActivity, so the grid position passed in names the same image
 		// here.
-		return new android.support.v4.a.g(this, ImageContentProvider.contentUri, null, null, null, "timeCreated DESC");
+		return new android.support.v4.content.CursorLoader(this, ImageContentProvider.contentUri, null, null, null, "timeCreated DESC");
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.a.n<Cursor> loader, Cursor data) {
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
 		showImages(loader, data);
 
 	}
 
-	public void showImages(android.support.v4.a.n<Cursor> loader, final Cursor data) {
+	public void showImages(android.support.v4.content.Loader<Cursor> loader, final Cursor data) {
 		boolean pagerAdapterCreated = false;
 		// The pager gets its adapter only on the first load, and only then jumps to startIndex.
 		// Later loads keep the current page.
 		if (adapter == null) {
-			adapter = new ImagePagerAdapter(f());
+			adapter = new ImagePagerAdapter(getSupportFragmentManager());
 			pagerAdapterCreated = true;
 		}
 		adapter.setCursor(data);
@@ -108,14 +108,14 @@ public class ViewPagerActivity extends android.support.v7.app.e implements ao<Cu
 			pager.setAdapter(adapter);
 			pager.setCurrentItem(startIndex);
 		} else {
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.a.n<Cursor> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
 		adapter.setCursor(null);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 
 }
