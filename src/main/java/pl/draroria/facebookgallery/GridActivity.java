@@ -161,7 +161,7 @@ public class GridActivity extends android.support.v4.app.FragmentActivity implem
 	protected void onResume() {
 		super.onResume();
 
-		registerReceiver(emptyReceiver, new IntentFilter("pl.example.facebookgallery.synchronizationaction"));
+		registerReceiver(emptyReceiver, new IntentFilter("pl.exampledev.facebookgallery.synchronizationaction"));
 		registerReceiver(loaderReceiver, newImagesFilter);
 
 		// Until images have been shown once, every resume forces a sync. The flag defaults to true
