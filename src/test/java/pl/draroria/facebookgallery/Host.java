@@ -16,6 +16,7 @@ import com.facebook.Session;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -80,7 +81,8 @@ final class Host {
 				throw new AssertionError("timed out waiting on the main looper");
 			}
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			// Frames and delayed messages wait on the simulated clock, so it moves on too.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 }

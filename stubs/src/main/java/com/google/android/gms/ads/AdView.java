@@ -1,12 +1,12 @@
-// Stand-in for the Google Mobile Ads banner, which no registry here serves: a plain, empty view
+// Stand-in for the Google Mobile Ads banner, which no registry here serves: a plain, empty layout
 // that loads and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
