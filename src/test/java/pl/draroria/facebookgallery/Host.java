@@ -8,6 +8,7 @@ import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +47,16 @@ final class Host {
 		Session.setActiveSession(null);
 		Context context = RuntimeEnvironment.getApplication();
 		context.getContentResolver().acquireContentProviderClient(context.getString(R.string.authority)).release();
+		// Robolectric registers the manifest's receivers without the priority that orders them on
+		// Android: the screens' receivers must take new_images_action before NewImagesReceiver.
+		Intent newImages = new Intent(context.getString(R.string.new_images_action)).setPackage(context.getPackageName());
+		for (ResolveInfo declared : context.getPackageManager().queryBroadcastReceivers(newImages, 0)) {
+			for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+				if (registered.broadcastReceiver.getClass().getName().equals(declared.activityInfo.name)) {
+					registered.intentFilter.setPriority(declared.priority);
+				}
+			}
+		}
 		return new GraphStandIn(feed, context.getString(R.string.access_token));
 	}
 
