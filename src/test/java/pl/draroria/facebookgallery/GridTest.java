@@ -1,8 +1,6 @@
 package pl.draroria.facebookgallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.content.Context;
@@ -74,9 +72,8 @@ public class GridTest {
 			context.getContentResolver().insert(ImageContentProvider.contentUri,
 					new ImageItem("900", new Date(SyncTest.NEWEST + 1000), "https://graph.localtest:1/none", "f", "l").toContentValues());
 			context.getContentResolver().notifyChange(ImageContentProvider.contentUri, null);
-			Host.idleUntil(() -> grid.getChildCount() == 4);
+			Host.idleUntil(() -> grid.getChildCount() == 4 && shown((ImageView) grid.getChildAt(1)) == RED);
 			assertEquals(PLACEHOLDER, shown((ImageView) grid.getChildAt(0)));
-			assertEquals(RED, shown((ImageView) grid.getChildAt(1)));
 		}
 	}
 }

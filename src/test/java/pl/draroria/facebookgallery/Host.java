@@ -64,23 +64,27 @@ final class Host {
 	static SyncResult sync() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Account account = new Account(context.getString(R.string.account), context.getString(R.string.account_type));
-		final CompletableFuture<SyncResult> finished = new CompletableFuture<SyncResult>();
 		ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncService.class).create().get()
 				.onBind(new Intent("android.content.SyncAdapter")));
-		// The adapter takes startSync only from the system's uid, as the sync manager's.
-		ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-		adapter.startSync(new ISyncContext.Stub() {
-			@Override
-			public void sendHeartbeat() {
-			}
+		SyncResult result;
+		// As the sync manager does, a sync that finds the last one still ending is tried again.
+		do {
+			final CompletableFuture<SyncResult> finished = new CompletableFuture<SyncResult>();
+			// The adapter takes startSync only from the system's uid, as the sync manager's.
+			ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+			adapter.startSync(new ISyncContext.Stub() {
+				@Override
+				public void sendHeartbeat() {
+				}
 
-			@Override
-			public void onFinished(SyncResult result) {
-				finished.complete(result);
-			}
-		}, context.getString(R.string.authority), account, new Bundle());
-		ShadowBinder.setCallingUid(Process.myUid());
-		SyncResult result = finished.get(60, TimeUnit.SECONDS);
+				@Override
+				public void onFinished(SyncResult result) {
+					finished.complete(result);
+				}
+			}, context.getString(R.string.authority), account, new Bundle());
+			ShadowBinder.setCallingUid(Process.myUid());
+			result = finished.get(60, TimeUnit.SECONDS);
+		} while (result.syncAlreadyInProgress);
 		shadowOf(Looper.getMainLooper()).idle();
 		return result;
 	}

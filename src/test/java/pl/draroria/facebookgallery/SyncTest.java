@@ -72,7 +72,8 @@ public class SyncTest {
 			objectIds.add(rows.getString(rows.getColumnIndexOrThrow("objectId")));
 		}
 		assertEquals(List.of("204", "202", "200"), objectIds);
-		ImageItem newest = ImageItem.fromCursor(rows.moveToFirst() ? rows : null);
+		rows.moveToFirst();
+		ImageItem newest = ImageItem.fromCursor(rows);
 		assertEquals(NEWEST, newest.timeCreated.getTime());
 		assertTrue(newest.url, newest.url.matches("https://graph\\.localtest:\\d+/images/204"));
 		assertEquals("1234567890_104", newest.feedItemId);
