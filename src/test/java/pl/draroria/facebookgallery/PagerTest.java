@@ -58,8 +58,8 @@ public class PagerTest {
 
 	static boolean shows(ViewPagerActivity activity, int colour) {
 		View page = current(activity);
-		return page != null && ((ImageView) page.findViewById(R.id.photoView)).getDrawable() != null
-				&& GridTest.shown((ImageView) page.findViewById(R.id.photoView)) == colour;
+		ImageView photo = page == null ? null : (ImageView) page.findViewById(R.id.photoView);
+		return photo != null && photo.getDrawable() != null && GridTest.shown(photo) == colour;
 	}
 
 	private ViewPagerActivity pagerAtFirstImage() throws InterruptedException {
