@@ -24,8 +24,10 @@ public class ImageAdapter extends ResourceCursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		String url = cursor.getString(cursor.getColumnIndex("url"));
 		ImageView imageView = (ImageView) view;
-		// The view's tag holds the url already loaded into it, so it is not loaded again.
+		// The view's tag holds the url already loaded into it, so it is not loaded again; it is
+		// cleared while another url loads into the view.
 		if (!url.equals(view.getTag())) {
+			view.setTag(null);
 			RequestCreator builder = Picasso.with(context)
 				.load(url)
 				.placeholder(R.drawable.placeholder);

@@ -103,14 +103,17 @@ class ImageSaveTask extends AsyncTask<ImageView, Void, Uri> {
         View view = viewRef.get();
 
         if (view != null) {
-            Intent shareIntent = new Intent();
-            shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setType("image/jpeg");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            // With no saved file there is nothing to share, so no chooser opens.
+            if (imageUri != null) {
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-            Context context = view.getContext();
-            context.startActivity(Intent.createChooser(shareIntent,
-                    context.getString(StringRes.share_with)));
+                Context context = view.getContext();
+                context.startActivity(Intent.createChooser(shareIntent,
+                        context.getString(StringRes.share_with)));
+            }
             view.setClickable(true);
         }
     }

@@ -74,6 +74,7 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
         startIntent.putExtra("start", true);
         android.support.v4.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(startIntent);
 
+        newImageCount = 0;
         Session session = Session.getActiveSession();
         if(session == null) {
             Log.i("SyncAdapter", "Session does not exist - creating a new one");
@@ -225,8 +226,8 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
                             }
                         }
 
-                        // A missing field throws JSONException, ending the loop; photos already
-                        // batched are still fetched.
+                        // A missing field throws JSONException, ending the loop and counting an
+                        // error; photos already batched are still fetched.
                         String objectId = feedEntry.getString("object_id");
                         String feedId = feedEntry.getString("id");
                         String link = feedEntry.getString("link");
@@ -241,8 +242,10 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
                 }
             } catch(JSONException ex) {
                 Log.e("SyncAdapter", "FeedCallback.onCompleted", ex);
+                ++errorCount;
             } catch (ParseException ex) {
                 Log.e("SyncAdapter", "FeedCallback.onCompleted", ex);
+                ++errorCount;
             }
 
             if(!batch.isEmpty()) {
@@ -294,6 +297,7 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
                 presence.close();
             } catch (JSONException ex) {
                 Log.e("SyncAdapter", "Callback.onCompleted", ex);
+                ++errorCount;
             }
         }
     }

@@ -76,4 +76,28 @@ public class GridTest {
 			assertEquals(PLACEHOLDER, shown((ImageView) grid.getChildAt(0)));
 		}
 	}
+
+	@Test
+	public void recycledCellBoundBackToItsRowKeepsThatImage() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		try (GraphStandIn graph = Host.serve(SyncTest.SAMPLE)) {
+			Host.sync();
+			Cursor rows = context.getContentResolver().query(ImageContentProvider.contentUri, null, null, null, "timeCreated DESC");
+			ImageAdapter adapter = new ImageAdapter(context);
+			ImageView cell = new SquareImageView(context), other = new SquareImageView(context);
+			rows.moveToPosition(0);
+			adapter.bindView(cell, context, rows);
+			Host.idleUntil(() -> cell.getTag() != null);
+			// The cell scrolls to the green row and back before the green image has arrived.
+			rows.moveToPosition(1);
+			adapter.bindView(cell, context, rows);
+			rows.moveToPosition(0);
+			adapter.bindView(cell, context, rows);
+			// Once the green image shows in another cell, it has gone to every view still waiting for it.
+			rows.moveToPosition(1);
+			adapter.bindView(other, context, rows);
+			Host.idleUntil(() -> other.getTag() != null);
+			assertEquals(RED, shown(cell));
+		}
+	}
 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -124,6 +125,16 @@ public class SyncTest {
 		assertEquals(NEWEST, since());
 
 		try (GraphStandIn graph = new GraphStandIn(newer, "another-token")) {
+			Host.sync();
+		}
+		assertEquals(NEWEST, since());
+
+		// In place of 999, a newer photo without its link: 301 is stored, yet the run is not clean.
+		JSONArray data = feed.getJSONArray("data");
+		data.put(data.length() - 1, new JSONObject().put("id", "1234567890_302").put("type", "photo")
+				.put("created_time", "2026-12-06T10:00:00+0000").put("from", new JSONObject().put("id", "1234567890")).put("object_id", "302"));
+		Files.write(newer.toPath(), feed.toString().getBytes(StandardCharsets.UTF_8));
+		try (GraphStandIn graph = Host.serve(newer)) {
 			Host.sync();
 		}
 		assertEquals(NEWEST, since());
