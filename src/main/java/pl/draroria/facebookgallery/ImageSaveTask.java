@@ -62,7 +62,7 @@ class ImageSaveTask extends AsyncTask<ImageView, Void, Uri> {
 
         try {
             String directoryName = imageView.getContext().getResources()
-                    .getString(StringRes.share_directory);
+                    .getString(R.string.share_directory);
             File directory = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), directoryName);
             if (!directory.exists()) {
@@ -112,7 +112,7 @@ class ImageSaveTask extends AsyncTask<ImageView, Void, Uri> {
 
                 Context context = view.getContext();
                 context.startActivity(Intent.createChooser(shareIntent,
-                        context.getString(StringRes.share_with)));
+                        context.getString(R.string.share_with)));
             }
             view.setClickable(true);
         }

@@ -59,23 +59,23 @@ class NewImageNotifier extends AsyncTask<Void, Void, Bitmap> {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(DrawableRes.ic_notification)
-                .setContentText(context.getString(StringRes.new_images_text))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentText(context.getString(R.string.new_images_text))
                 .setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true);
 
         // The title is singular or plural depending on the flag given to the constructor.
         if (multipleImages) {
-            builder.setContentTitle(context.getString(StringRes.new_images_title));
+            builder.setContentTitle(context.getString(R.string.new_images_title));
         } else {
-            builder.setContentTitle(context.getString(StringRes.new_image_title));
+            builder.setContentTitle(context.getString(R.string.new_image_title));
         }
 
         // new_images_text is used twice, once as the content text and once as the picture summary.
         if (bitmap != null) {
             builder.setStyle(new NotificationCompat.BigPictureStyle()
                     .bigPicture(bitmap)
-                    .setSummaryText(context.getString(StringRes.new_images_text)));
+                    .setSummaryText(context.getString(R.string.new_images_text)));
         }
 
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
