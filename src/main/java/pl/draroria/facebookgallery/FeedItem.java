@@ -3,17 +3,17 @@ package pl.draroria.facebookgallery;
 import java.util.Date;
 
 /**
- * Immutable holder of a dated label and value.
+ * Immutable holder of a feed entry's creation time, post id and link.
  */
 class FeedItem {
 	public final Date date;
-	public final String label;
-	public final String value;
+	public final String feedItemId;
+	public final String link;
 
-	FeedItem(Date date, String label, String value) {
+	FeedItem(Date date, String feedItemId, String link) {
 		this.date = date;
-		this.label = label;
-		this.value = value;
+		this.feedItemId = feedItemId;
+		this.link = link;
 	}
 
 }

@@ -282,7 +282,7 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
                 Request imageRequest = response.getRequest();
                 FeedItem feedItem = (FeedItem) imageRequest.getTag();
 
-                ImageItem img = new ImageItem(imageId, feedItem.date, imageSource, feedItem.label, feedItem.value);
+                ImageItem img = new ImageItem(imageId, feedItem.date, imageSource, feedItem.feedItemId, feedItem.link);
 
                 ImageContentProvider.initUris(getContext());
                 // Deduplicates by image id, so newImageCount counts only real inserts.
