@@ -172,21 +172,21 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
             feedError = true;
         }
         else {
-            JSONObject forLog = response.getGraphObject().getInnerJSONObject();
+            JSONObject feedPage = response.getGraphObject().getInnerJSONObject();
             boolean shouldGoNext = true;
             RequestBatch batch = new RequestBatch();
             try {
-                JSONArray data = forLog.getJSONArray("data");
+                JSONArray data = feedPage.getJSONArray("data");
                 for(int i = 0; i < data.length(); i++) {
                     JSONObject feedEntry = (JSONObject) data.get(i);
                     if("photo".equals(feedEntry.getString("type"))) {
                         String timeCreatedStr = feedEntry.getString("created_time");
                         Date createdTime = dateFormat.parse(timeCreatedStr);
-                        long received = createdTime.getTime();
+                        long createdMillis = createdTime.getTime();
                         // The feed is treated as newest first: the first older photo stops this
                         // page and all paging. An entry equal to since is kept; the objectId
                         // lookup keeps it from being inserted twice.
-                        if(received < sinceTime) {
+                        if(createdMillis < sinceTime) {
                             shouldGoNext = false;
                             break;
                         }
@@ -274,10 +274,10 @@ public class ImageSyncAdapter extends AbstractThreadedSyncAdapter {
             ++errorCount;
         }
         else {
-            JSONObject forLog = response.getGraphObject().getInnerJSONObject();
+            JSONObject photo = response.getGraphObject().getInnerJSONObject();
             try {
-                String imageId = forLog.getString("id");
-                String imageSource = forLog.getString("source");
+                String imageId = photo.getString("id");
+                String imageSource = photo.getString("source");
 
                 Request imageRequest = response.getRequest();
                 FeedItem feedItem = (FeedItem) imageRequest.getTag();
