@@ -85,8 +85,7 @@ public class GridActivity extends android.support.v4.app.FragmentActivity implem
 
 	private void setupBanner() {
 		adView = (AdView) findViewById(R.id.banner);
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		adView.loadAd(adRequestBuilder
+		adView.loadAd(new AdRequest.Builder()
 			.build());
 	}
 
@@ -220,7 +219,7 @@ public class GridActivity extends android.support.v4.app.FragmentActivity implem
 	@Override
 	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
 		// Detaches the adapter as well, so the next load in showImages attaches it again.
-		adapter.swapCursor((Cursor) null);
+		adapter.swapCursor(null);
 		gridView.setAdapter(null);
 	}
 

@@ -11,6 +11,7 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		this.activity = activity;
 	}
 
+	@SuppressWarnings("deprecation")
 	@Override
 	public void onGlobalLayout() {
 		int gridChildrenCount = activity.getResources()
@@ -28,9 +29,7 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			vto.removeOnGlobalLayoutListener(this);
 		} else {
-			@SuppressWarnings("deprecation")
-			ViewTreeObserver viewTreeObserver = vto;
-			viewTreeObserver.removeGlobalOnLayoutListener(this);
+			vto.removeGlobalOnLayoutListener(this);
 		}
 
 	}

@@ -69,8 +69,7 @@ public class ViewPagerActivity extends android.support.v7.app.ActionBarActivity 
 
 	private void setupBanner() {
 		adView = (AdView) findViewById(R.id.banner);
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		adView.loadAd(adRequestBuilder
+		adView.loadAd(new AdRequest.Builder()
 			.build());
 	}
 
