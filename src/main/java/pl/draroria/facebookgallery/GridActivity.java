@@ -37,7 +37,7 @@ public class GridActivity extends android.support.v4.app.FragmentActivity implem
 
 	ImageAdapter adapter;
 
-	private final SyncBroadcastReceiver loaderReceiver = new SyncBroadcastReceiver();
+	private final SyncBroadcastReceiver newImagesReceiver = new SyncBroadcastReceiver();
 	private BroadcastReceiver emptyReceiver = new EmptyViewReceiver(this);
 	private SharedPreferences prefs;
 	private IntentFilter newImagesFilter;
@@ -153,7 +153,7 @@ public class GridActivity extends android.support.v4.app.FragmentActivity implem
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(emptyReceiver);
-		unregisterReceiver(loaderReceiver);
+		unregisterReceiver(newImagesReceiver);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class GridActivity extends android.support.v4.app.FragmentActivity implem
 		super.onResume();
 
 		registerReceiver(emptyReceiver, new IntentFilter("pl.exampledev.facebookgallery.synchronizationaction"));
-		registerReceiver(loaderReceiver, newImagesFilter);
+		registerReceiver(newImagesReceiver, newImagesFilter);
 
 		// Until images have been shown once, every resume forces a sync. The flag defaults to true
 		// on a fresh install.

@@ -14,12 +14,12 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onGlobalLayout() {
-		int gridChildrenCount = activity.getResources()
+		int columnCount = activity.getResources()
 			.getInteger(R.integer.grid_columns);
 		// The shorter side is used. For example, 720 by 1200 with 3 columns gives 240.
 		// grid_columns must be above 0.
 		int gridViewSize = Math.min(activity.gridView.getMeasuredWidth(), activity.gridView.getMeasuredHeight());
-		int columnWidth = gridViewSize / gridChildrenCount;
+		int columnWidth = gridViewSize / columnCount;
 
 		activity.adapter.setColumnWidth(columnWidth);
 

@@ -71,7 +71,7 @@ public class ImageFragment extends Fragment implements android.view.View.OnClick
 		if (v == shareButton) {
 			shareImage(v);
 		} else if (v == facebookButton) {
-			shareToFacebook();
+			openOnFacebook();
 		}
 
 	}
@@ -81,20 +81,20 @@ public class ImageFragment extends Fragment implements android.view.View.OnClick
 	}
 
 	// Opens the post in the Facebook app if it is installed, otherwise the link in a browser.
-	public void shareToFacebook() {
-		Intent shareIntent;
+	public void openOnFacebook() {
+		Intent viewIntent;
 		try {
 			// Only the lookup matters here. A missing package throws, and the web link is used
 			// instead.
 			getActivity().getPackageManager()
 				.getPackageInfo("com.facebook.katana", 0);
 
-			shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://post/" + image.feedItemId));
+			viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://post/" + image.feedItemId));
 		} catch (PackageManager.NameNotFoundException e) {
-			shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(image.link));
+			viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(image.link));
 		}
 
-		getActivity().startActivity(shareIntent);
+		getActivity().startActivity(viewIntent);
 	}
 
 	private boolean isSdCardMounted() {
