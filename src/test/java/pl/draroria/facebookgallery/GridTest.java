@@ -33,6 +33,12 @@ public class GridTest {
 		return drawable.getBitmap().getPixel(drawable.getBitmap().getWidth() / 2, drawable.getBitmap().getHeight() / 2);
 	}
 
+	/** Stores a newest image whose url can't be loaded. */
+	static void storeUnloadableImage(Context context) {
+		context.getContentResolver().insert(ImageContentProvider.contentUri,
+				new ImageItem("900", new Date(SyncTest.NEWEST + 1000), "https://graph.localtest:1/none", "f", "l").toContentValues());
+	}
+
 	static boolean loaded(GridView grid, int cells) {
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if (grid.getChildAt(i).getTag() == null) {
@@ -69,8 +75,7 @@ public class GridTest {
 			assertEquals(requests, ShadowContentResolver.getStatus(account, context.getString(R.string.authority)).syncRequests);
 
 			// A row that a sync inserts shows at once, with the placeholder until its image loads.
-			context.getContentResolver().insert(ImageContentProvider.contentUri,
-					new ImageItem("900", new Date(SyncTest.NEWEST + 1000), "https://graph.localtest:1/none", "f", "l").toContentValues());
+			storeUnloadableImage(context);
 			context.getContentResolver().notifyChange(ImageContentProvider.contentUri, null);
 			Host.idleUntil(() -> grid.getChildCount() == 4 && shown((ImageView) grid.getChildAt(1)) == RED);
 			assertEquals(PLACEHOLDER, shown((ImageView) grid.getChildAt(0)));

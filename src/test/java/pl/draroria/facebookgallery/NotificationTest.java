@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import java.util.Date;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +38,6 @@ public class NotificationTest {
 		context.sendOrderedBroadcast(count == null ? intent : intent.putExtra("newImagesCount", count), null);
 	}
 
-	/** Stores a newest image whose url can't be loaded. */
-	private void storeUnloadableImage() {
-		context.getContentResolver().insert(ImageContentProvider.contentUri,
-				new ImageItem("900", new Date(SyncTest.NEWEST + 1000), "https://graph.localtest:1/none", "f", "l").toContentValues());
-	}
-
 	@Test
 	public void syncWithNoScreenShownEndsInTheNotification() throws Exception {
 		try (GraphStandIn graph = Host.serve(SyncTest.SAMPLE)) {
@@ -65,7 +57,7 @@ public class NotificationTest {
 	@Test
 	public void oneOrUncountedImageTitlesSingularAndUnloadedImageGivesNoPicture() throws Exception {
 		try (GraphStandIn graph = Host.serve(SyncTest.SAMPLE)) {
-			storeUnloadableImage();
+			GridTest.storeUnloadableImage(context);
 			for (Integer count : new Integer[] { 1, null }) {
 				manager.cancelAll();
 				announce(count);
@@ -79,7 +71,7 @@ public class NotificationTest {
 	@Test
 	public void resumedGridStopsTheNotification() throws Exception {
 		try (GraphStandIn graph = Host.serve(SyncTest.SAMPLE)) {
-			storeUnloadableImage();
+			GridTest.storeUnloadableImage(context);
 			ActivityController<GridActivity> grid = Robolectric.buildActivity(GridActivity.class).setup();
 			announce(3);
 			long end = System.currentTimeMillis() + 2000;
